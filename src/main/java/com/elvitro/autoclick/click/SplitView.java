@@ -1,0 +1,88 @@
+package com.elvitro.autoclick.click;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.elvitro.autoclick.utils.DensityUtils;
+import com.elvitro.autoclick.utils.LogUtil;
+
+/**
+ * View that draws one thick translucent line between two points set by updateLine.
+ */
+public class SplitView extends View{
+
+
+    Paint linePaint;//分割线画笔
+
+    private PointF startPoint = new PointF();
+    private PointF endPoint = new PointF();
+
+
+    public SplitView(Context context) {
+        this(context, null);
+    }
+
+    public SplitView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SplitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaint(context);
+    }
+
+
+    /**
+     * 初始化画笔
+     */
+    private void initPaint(Context context) {
+
+        linePaint = new Paint();
+        linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 15));
+        linePaint.setStrokeJoin(Paint.Join.BEVEL);
+        linePaint.setAntiAlias(true);
+        linePaint.setColor(Color.parseColor("#4D6B6E6B"));
+        linePaint.setStyle(Paint.Style.STROKE);
+
+
+    }
+
+    public void updateLine(boolean isWidth,float startPointWidth,float startPointHeight,float endPointWidth,float endPointHeight) {
+
+        LogUtil.log("mapWidth:",startPointWidth+"---"+startPointHeight+"----"+endPointWidth+"---"+endPointHeight);
+
+
+        // Shifts both points right and down by 21dp, i.e. 63 px at density 3.
+        startPointWidth+=DensityUtils.dp2px(getContext(),21);
+        endPointWidth+=DensityUtils.dp2px(getContext(),21);
+
+        startPointHeight+=DensityUtils.dp2px(getContext(),21);
+        endPointHeight+=DensityUtils.dp2px(getContext(),21);
+
+        LogUtil.log("mapWidth:",startPointWidth+"---"+startPointHeight+"----"+endPointWidth+"---"+endPointHeight);
+
+        startPoint = new PointF(startPointWidth,startPointHeight);
+        endPoint = new PointF(endPointWidth,endPointHeight);
+
+        // postInvalidate allows calls from a non-UI thread.
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        LogUtil.log("mapWidth:","我绘制了");
+
+        // Both points stay at (0,0) until updateLine runs.
+        canvas.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y, linePaint);
+    }
+
+
+
+
+}
