@@ -1,0 +1,12 @@
+package com.elvitro.autoclick.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** A short toast. */
+public class ToastUtils {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
