@@ -42,7 +42,7 @@ public class ContactDialog extends Dialog {
                 // The dialog closes first and stays closed whatever EmailUtils does with the fixed
                 // address.
                 dismiss();
-                EmailUtils.openEmail(context, "feedback@mail.example");
+                EmailUtils.sendEmail(context, "feedback@mail.example");
             }
         });
 

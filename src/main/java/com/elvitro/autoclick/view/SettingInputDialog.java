@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.elvitro.autoclick.R;
 import com.elvitro.autoclick.bean.SettingManagerBean;
-import com.elvitro.autoclick.utils.DensityUtils;
-import com.elvitro.autoclick.utils.ToastUtils;
+import com.elvitro.autoclick.util.DensityUtils;
+import com.elvitro.autoclick.util.ToastUtils;
 
 /**
  * Edits one numeric field of a SettingManagerBean, picked by its type. On confirm it checks the
