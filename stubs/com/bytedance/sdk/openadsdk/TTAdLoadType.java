@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served here. It has no ads to
+// give: every load ends in the listener's failure callback.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD
+}
