@@ -165,7 +165,7 @@ public class SettingManagerActivity extends BaseActivity implements View.OnClick
 
         // Fields start from the stored setting. Scroll time is a long; interval and count are
         // ints.
-        SettingManagerBean bean = ConfigManager.getSetting();
+        SettingManagerBean bean = ConfigManager.getSettingManagerBean();
         setInterval(bean.getInterval());
         setScrollTime(bean.getScrollTime());
         setCount(bean.getNum());

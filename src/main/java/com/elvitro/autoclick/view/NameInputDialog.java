@@ -58,7 +58,7 @@ public class NameInputDialog extends Dialog {
                 // Only an empty field is rejected, and the text is not trimmed, so "  " passes as
                 // a name. On rejection the dialog stays open and shows a toast.
                 if(TextUtils.isEmpty(nameInput.getText().toString())){
-                    ToastUtils.showToast(getContext(), "请输入配置名称");
+                    ToastUtils.show(getContext(), "请输入配置名称");
                     return;
                 }
                 // Without a listener the name is discarded, but the dialog still closes.
