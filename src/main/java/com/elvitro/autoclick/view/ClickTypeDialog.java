@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.elvitro.autoclick.R;
 import com.elvitro.autoclick.bean.StoreBean;
-import com.elvitro.autoclick.util.DensityUtils;
+import com.elvitro.adlibrary.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -191,12 +191,12 @@ public class ClickTypeDialog extends Dialog {
                 storeBean.setStartRawY(-95);
                 // The width is read on each call, and integer halving means 1080 and 1081 both
                 // give 540. With Y going from 0 to 100 the path is vertical and points downward.
-                storeBean.setStartX(DensityUtils.getScreenWidth(context)/2);
+                storeBean.setStartX(ScreenUtils.getScreenWidth(context)/2);
                 storeBean.setStartY(0);
 
                 storeBean.setEndRawX(7);
                 storeBean.setEndRawY(-584);
-                storeBean.setEndX(DensityUtils.getScreenWidth(context)/2);
+                storeBean.setEndX(ScreenUtils.getScreenWidth(context)/2);
                 storeBean.setEndY(100);
                 sendAction(storeBean);
             }

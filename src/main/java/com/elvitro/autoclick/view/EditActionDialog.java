@@ -105,20 +105,20 @@ public class EditActionDialog extends Dialog {
 
                 if (storeBean.getType() == 3) {
                     if (TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
-                        ToastUtils.showToast(getContext(), "请填写长按时间");
+                        ToastUtils.show(getContext(), "请填写长按时间");
                         return;
                     }else{
                         // Values under 800 ms are rejected with a toast, and the dialog stays
                         // open.
                         if(Long.valueOf(longPressInput.getText().toString().trim())<800){
-                            ToastUtils.showToast(getContext(), "长按时间不能少于800ms");
+                            ToastUtils.show(getContext(), "长按时间不能少于800ms");
                             return;
                         }
                     }
 
                 } else {
                     if (TextUtils.isEmpty(delayInput.getText().toString().trim())) {
-                        ToastUtils.showToast(getContext(), "请填写延迟时间");
+                        ToastUtils.show(getContext(), "请填写延迟时间");
                         return;
                     }
                     if (!TextUtils.isEmpty(countInput.getText().toString().trim())) {
