@@ -8,8 +8,8 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elvitro.autoclick.utils.DensityUtils;
-import com.elvitro.autoclick.utils.LogUtil;
+import com.elvitro.autoclick.util.DensityUtils;
+import com.elvitro.autoclick.util.LogUtil;
 
 /**
  * View that draws one thick translucent line between two points set by updateLine.
@@ -43,7 +43,7 @@ public class SplitView extends View{
     private void initPaint(Context context) {
 
         linePaint = new Paint();
-        linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 15));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 15));
         linePaint.setStrokeJoin(Paint.Join.BEVEL);
         linePaint.setAntiAlias(true);
         linePaint.setColor(Color.parseColor("#4D6B6E6B"));
@@ -58,11 +58,11 @@ public class SplitView extends View{
 
 
         // Shifts both points right and down by 21dp, i.e. 63 px at density 3.
-        startPointWidth+=DensityUtils.dp2px(getContext(),21);
-        endPointWidth+=DensityUtils.dp2px(getContext(),21);
+        startPointWidth+=DensityUtils.dpToPx(getContext(),21);
+        endPointWidth+=DensityUtils.dpToPx(getContext(),21);
 
-        startPointHeight+=DensityUtils.dp2px(getContext(),21);
-        endPointHeight+=DensityUtils.dp2px(getContext(),21);
+        startPointHeight+=DensityUtils.dpToPx(getContext(),21);
+        endPointHeight+=DensityUtils.dpToPx(getContext(),21);
 
         LogUtil.log("mapWidth:",startPointWidth+"---"+startPointHeight+"----"+endPointWidth+"---"+endPointHeight);
 
