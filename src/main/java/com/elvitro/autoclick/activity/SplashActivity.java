@@ -15,9 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.c.b_2;
-import b.b.a.i.a;
-
 import com.elvitro.adlibrary.AdStateListener;
 import com.elvitro.adlibrary.HttpAdManager;
 import com.elvitro.autoclick.MainActivity;
@@ -31,6 +28,9 @@ import com.elvitro.autoclick.util.PreferenceUtil;
 import com.elvitro.autoclick.util.StatusBarUtil;
 import com.elvitro.autoclick.speech.TtsPlayer;
 import com.elvitro.autoclick.view.PrivacyDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
@@ -119,11 +119,11 @@ public class SplashActivity extends AppCompatActivity {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        a loggingInterceptor = new a("OkGo");
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.h(a.a_2.NONE);
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);
         //log颜色级别，决定了log在控制台显示的颜色
-        loggingInterceptor.g(Level.INFO);
+        loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
 
         // 20 s read, write and connect timeouts for the shared HTTP client.
@@ -134,15 +134,15 @@ public class SplashActivity extends AppCompatActivity {
         // Connections bypass any system-configured proxy.
         builder.proxy(Proxy.NO_PROXY);
 
-        b.b.a.a okGo = b.b.a.a.h();
-        okGo.k(((Application) TQApplication.getContext()));
+        OkGo okGo = OkGo.getInstance();
+        okGo.init(((Application) TQApplication.getContext()));
 
-        okGo.m(builder.build());
+        okGo.setOkHttpClient(builder.build());
 
         //全局的缓存模式
-        okGo.l(b_2.REQUEST_FAILED_READ_CACHE);
+        okGo.setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 
-        okGo.n(4);
+        okGo.setRetryCount(4);
 
         getChannel(TQApplication.getContext());
         AnalyticsManager.init(((Application) TQApplication.getContext()), "OPPO平台");
@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity {
         AppInitHelper.init(this);
         AutoClickManager.getInstance().init(TQApplication.getContext());
         HttpAdManager.getInstance().init(TQApplication.getContext());
-        HttpAdManager.getInstance().registerActivity(this);
+        HttpAdManager.getInstance().checkConfig(this);
 
         // Created here so the engine's asynchronous onInit can finish before the first use.
         TtsPlayer.getInstance(TQApplication.getContext());
