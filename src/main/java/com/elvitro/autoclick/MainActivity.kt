@@ -22,11 +22,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.elvitro.adlibrary.AdSwitch
 import com.elvitro.adlibrary.HttpAdManager
 import com.elvitro.adlibrary.MarketUtils
-import com.elvitro.autoclick.utils.DensityUtils
-import com.elvitro.autoclick.utils.EmailUtils
-import com.elvitro.autoclick.utils.PreferenceUtil
-import com.elvitro.autoclick.utils.StatusBarUtil
-import com.elvitro.autoclick.utils.ToastUtils
+import com.elvitro.autoclick.util.DensityUtils
+import com.elvitro.autoclick.util.EmailUtils
+import com.elvitro.autoclick.util.PreferenceUtil
+import com.elvitro.autoclick.util.StatusBarUtil
+import com.elvitro.autoclick.util.ToastUtils
 import com.elvitro.autoclick.activity.AboutActivity
 import com.elvitro.autoclick.activity.ArticleBrowserActivity
 import com.elvitro.autoclick.activity.GuideActivity
@@ -35,7 +35,7 @@ import com.elvitro.autoclick.activity.StoreSettingsActivity
 import com.elvitro.autoclick.bean.SettingManagerBean
 import com.elvitro.autoclick.bean.StoreSettingsBean
 import com.elvitro.autoclick.click.AutoClickService
-import com.elvitro.autoclick.click.NotificationConfig
+import com.elvitro.autoclick.click.NotificationConstants
 import com.elvitro.autoclick.manager.ConfigManager
 import com.elvitro.autoclick.view.ConfirmDialog
 import com.elvitro.autoclick.view.ContactDialog
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_main)
         StatusBarUtil.setStatusBarColor(this, R.color.white, true)
-        settingManager = ConfigManager.findSettingManager()
+        settingManager = ConfigManager.getSettingManagerBean()
         valuePickerDialog = SettingInputDialog(this,settingManager)
         valuePickerDialog.setOnCallListener(object : SettingInputDialog.OnValueSetListener {
             override fun onValueSet(value: Int) {
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         bindClickListeners()
 
         // This writes true on every launch.
-        PreferenceUtil.put(this, "showHint", true)
+        PreferenceUtil.putBoolean(this, "showHint", true)
         Beta.checkUpgrade(false, false)
 
 
@@ -125,11 +125,11 @@ class MainActivity : AppCompatActivity() {
      */
     private fun createNotificationChannel2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            var channelName = NotificationConfig.channelInfo.channelName()
-            val channelDescription = NotificationConfig.channelInfo.channelDescription()
+            var channelName = NotificationConstants.CHANNEl_NAME
+            val channelDescription = NotificationConstants.CHANNEL_DES
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val channel = NotificationChannel(
-                NotificationConfig.channelInfo.channelId(),
+                NotificationConstants.CHANNEL_ID,
                 channelName,
                 importance
             )
@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity() {
                     // Stored settings cannot be opened while the click service is running, so the
                     // active task is not edited.
                     if (AutoClickService.isRunning()) {
-                        ToastUtils.showToast(this@MainActivity, "请先暂停任务，才能操作")
+                        ToastUtils.show(this@MainActivity, "请先暂停任务，才能操作")
                         return
                     }
                     startActivity(
@@ -328,7 +328,7 @@ class MainActivity : AppCompatActivity() {
     private fun showValuePicker(type: Int) {
         // Values cannot be edited while the click service is running.
         if (AutoClickService.isRunning()) {
-            ToastUtils.showToast(this@MainActivity, "请先暂停任务，才能操作")
+            ToastUtils.show(this@MainActivity, "请先暂停任务，才能操作")
             return
         }
         // The dialog shares this settingManager, and updateTimeLabel reads type to choose which
@@ -407,7 +407,7 @@ class MainActivity : AppCompatActivity() {
         intent.putExtra(AutoClickService.getActionKey(), AutoClickService.getActionStart())
         // The interval is read from a freshly loaded settings object, not from the settingManager
         // member.
-        val settings = ConfigManager.findSettingManager()
+        val settings = ConfigManager.getSettingManagerBean()
         intent.putExtra("interval", settings.getInterval())
         val bean = StoreSettingsBean()
         intent.putExtra("stores", bean)
@@ -481,7 +481,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val storeList = ConfigManager.findAllSettings()
+        val storeList = ConfigManager.getStoreSettings()
         // A null or empty list both show a count of zero.
         if (storeList != null && storeList.size > 0) {
             val textView = findViewById<AppCompatTextView>(R.id.btn_save_setting_num)

@@ -155,7 +155,9 @@ public class ConfirmDialog extends Dialog {
     }
 
     public interface ConfirmListener {
-        void onCancel();
+        // MainActivity's listeners only handle the confirm button.
+        default void onCancel() {
+        }
 
         void onClick();
     }
