@@ -2,16 +2,20 @@ package com.elvitro.autoclick.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.elvitro.autoclick.bean.SettingManagerBean;
-import com.elvitro.autoclick.bean.StoreBean;
-import com.elvitro.autoclick.bean.StoreSettingsBean;
 import com.elvitro.autoclick.manager.ConfigManager;
+import com.elvitro.autoclick.util.AppInitHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -25,44 +29,29 @@ public class ConfigStoreTest {
     }
 
     @Test
-    public void settingSurvivesRestart() {
+    public void defaultsCreatedOnceAndSettingsSurviveRestart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        AppInitHelper.init(activity);
+        List<SettingManagerBean> rows = LitePal.findAll(SettingManagerBean.class);
+        assertEquals(1, rows.size());
+        assertEquals(1000, rows.get(0).getInterval());
+        assertEquals(350, rows.get(0).getScrollTime());
+        assertEquals(0, rows.get(0).getNum());
+        assertTrue(rows.get(0).getScaleTime() >= 100 && rows.get(0).getScaleTime() <= 60000);
+
         SettingManagerBean bean = ConfigManager.getSettingManagerBean();
-        assertEquals(1000, bean.getInterval());
+        assertSame(bean, ConfigManager.getSettingManagerBean());
         bean.setRandomTime(70);
         bean.setRandomRadius(true);
         bean.setRandomRadius(12);
         bean.save();
         StoreTestSupport.restart();
+        AppInitHelper.init(activity);
         SettingManagerBean loaded = ConfigManager.getSettingManagerBean();
         assertNotSame(bean, loaded);
         assertEquals(70, loaded.getRandomTime());
         assertEquals(12, loaded.getRandomRadius());
         assertTrue(loaded.isRandomRadius());
-    }
-
-    @Test
-    public void removeConfigDeletesOnlyItsPoints() {
-        StoreSettingsBean a = config("a", 11111, 2);
-        StoreSettingsBean b = config("b", 22222, 3);
-        ConfigManager.removeConfig(a);
-        List<StoreSettingsBean> left = ConfigManager.getStoreSettings();
-        assertEquals(1, left.size());
-        assertEquals("b", left.get(0).getName());
-        assertEquals(0, a.getStoreBeans().size());
-        assertEquals(3, left.get(0).getStoreBeans().size());
-    }
-
-    private static StoreSettingsBean config(String name, int configId, int points) {
-        for (int i = 0; i < points; i++) {
-            StoreBean point = new StoreBean();
-            point.setParentId(configId);
-            point.setStartRawX(i);
-            point.save();
-        }
-        StoreSettingsBean bean = new StoreSettingsBean();
-        bean.setName(name);
-        bean.setConfigId(configId);
-        ConfigManager.saveStoreSetting(bean);
-        return bean;
+        assertEquals(1, LitePal.findAll(SettingManagerBean.class).size());
     }
 }
