@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Starts the app under Robolectric as Android does: the manifest's launcher activity, then prints
@@ -60,15 +63,18 @@ public class Start {
         Canvas canvas = new Canvas(shot);
         canvas.drawColor(Color.BLACK);
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
         for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            System.out.println("== window " + name);
+            roots.add(windows.getRootView(name));
+        }
+        // Bottom first: the activity, then its dialogs, then overlays.
+        roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
+        for (View root : roots) {
+            System.out.println("== window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
             printTexts(root);
-            if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
-                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
-                }
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
             canvas.save();
             canvas.translate((shot.getWidth() - root.getWidth()) / 2f, (shot.getHeight() - root.getHeight()) / 2f);
