@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.elvitro.autoclick.store.StoreTestSupport;
 import com.elvitro.autoclick.util.PreferenceUtil;
 import com.elvitro.autoclick.view.PrivacyDialog;
 import com.lzy.okgo.OkGo;
+import com.tencent.bugly.beta.Beta;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,10 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StoreTestSupport.restart();
+        // Offline, so that Bugly's init sends nothing out.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private SplashActivity launch() {
@@ -74,6 +81,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertNotNull(OkGo.getInstance().getOkHttpClient());
+        assertTrue(Beta.canShowUpgradeActs.contains(MainActivity.class));
         // The splash request reached the ad stand-in through the provider and failed there.
         assertTrue(logged("loadSplash", "no ad"));
         assertNull(shadowOf(activity).getNextStartedActivity());
