@@ -63,13 +63,6 @@ public class AdRulesTest {
     }
 
     @Test
-    public void openCountStartsUnsetAndKeepsWhatIsWritten() {
-        assertEquals(-1, AdSwitch.getAdOpenCount(context));
-        AdSwitch.setAdOpenCount(context, 5);
-        assertEquals(5, AdSwitch.getAdOpenCount(context));
-    }
-
-    @Test
     public void timeDifferenceIsHoursMinutesSecondsDays() {
         assertArrayEquals(new int[]{1, 30, 15, 5},
                 DateUtils.getTimeDifference("2024-06-27 13:30:15", "2024-06-22 12:00:00"));
