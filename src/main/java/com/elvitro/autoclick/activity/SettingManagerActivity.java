@@ -53,7 +53,8 @@ public class SettingManagerActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        // Fields must hold plain digits, because Long.valueOf throws on any other text.
+        // Fields must hold plain digits: Long.valueOf throws on any other text, and onClick then
+        // shows a toast.
         if(Long.valueOf(intervalInput.getText().toString().trim()) < 500){
             ToastUtils.show(this, "执行周期至少500ms");
             return;
@@ -69,9 +70,9 @@ public class SettingManagerActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        int interval = Integer.valueOf(intervalInput.getText().toString());
-        int scroll = Integer.valueOf(scrollInput.getText().toString());
-        int count = Integer.valueOf(countInput.getText().toString());
+        int interval = Integer.valueOf(intervalInput.getText().toString().trim());
+        int scroll = Integer.valueOf(scrollInput.getText().toString().trim());
+        int count = Integer.valueOf(countInput.getText().toString().trim());
         ConfigManager.saveSetting(interval, scroll, count);
         // Listeners of UpdateStore are told the stored setting changed before this screen closes.
         EventBus.getDefault().post(new UpdateStore());
@@ -130,7 +131,12 @@ public class SettingManagerActivity extends BaseActivity implements View.OnClick
                 setScrollTime(350);
                 break;
             case R.id.saveButton:
-                save();
+                // A number beyond the int range can't be parsed; nothing is saved then.
+                try {
+                    save();
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(this, "请输入正确的数字");
+                }
                 break;
         }
     }

@@ -144,8 +144,8 @@ public class SplashActivity extends AppCompatActivity {
 
         okGo.setRetryCount(4);
 
-        getChannel(TQApplication.getContext());
-        AnalyticsManager.init(((Application) TQApplication.getContext()), "OPPO平台");
+        String channel = getChannel(TQApplication.getContext());
+        AnalyticsManager.init(((Application) TQApplication.getContext()), channel);
 
         LitePal.initialize(TQApplication.getContext());
 

@@ -78,8 +78,10 @@ class FloatingCurveSrollView (mContext: Context) :
                 if (AutoClickService.isRunning()) {
                     return true
                 }
-                val x = event.x.toInt()
-                val y = event.y.toInt()
+                // Screen coordinates: the window follows the finger, so its own coordinates barely
+                // change during a drag.
+                val x = event.rawX.toInt()
+                val y = event.rawY.toInt()
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         lastRawX = event.rawX
@@ -227,8 +229,8 @@ class FloatingCurveSrollView (mContext: Context) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This pairs with the register call in init. It is only reached if the view was attached
-        // at some point.
+        // This pairs with the register call in init, as addAllViews does. It is only reached if
+        // the view was attached at some point.
         EventBus.getDefault().unregister(this)
     }
 
@@ -239,6 +241,8 @@ class FloatingCurveSrollView (mContext: Context) :
         mWindowManager!!.removeView(mView!!)
         mWindowManager!!.removeView(mCancelView!!)
         mWindowManager!!.removeView(iv_img!!)
+        // This view itself is never attached, so onDetachedFromWindow can't be relied on.
+        EventBus.getDefault().unregister(this)
     }
 
 

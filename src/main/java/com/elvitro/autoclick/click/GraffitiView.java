@@ -324,10 +324,11 @@ public class GraffitiView extends ImageView {
             canvas.drawLine(maxX+radius+padding,maxY+radius+padding,maxX+radius+padding,maxY+radius+padding- arrowLength,linePaint);
 
 
-            // Bitmap.createBitmap throws IllegalArgumentException unless this rectangle lies
-            // inside bitmap. It adds 3 px on each side of the box. Example: minX 200, radius 54,
-            // padding 15 gives x = 128.
-            drawBitmap = Bitmap.createBitmap(bitmap,(int) minX-radius-padding-3,(int) minY-radius-padding-3,(int)getViewWidth()+6,(int)getViewHeight()+6);
+            // Copies the box plus 3 px on each side. Example: minX 200, radius 54, padding 15
+            // gives x = 128. Drawn into a new bitmap, so a box past the bitmap's edge (a stroke
+            // near the left or top, or dragged outside the view) stays transparent there.
+            drawBitmap = Bitmap.createBitmap((int)getViewWidth()+6,(int)getViewHeight()+6, Bitmap.Config.ARGB_8888);
+            new Canvas(drawBitmap).drawBitmap(bitmap,-((int) minX-radius-padding-3),-((int) minY-radius-padding-3),null);
 
 
 

@@ -81,6 +81,10 @@ public class ReverseMenu extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 mPosX = event.getX();
                 mPosY = event.getY();
+                // A tap has no move, so the current point starts at the press, not where the
+                // last drag ended.
+                mCurPosX = mPosX;
+                mCurPosY = mPosY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mCurPosX = event.getX();

@@ -100,50 +100,56 @@ public class EditActionDialog extends Dialog {
             @Override
             public void onClick(View view) {
 
-                // This stays 0 for a long press, so saving a long press always stores num 0.
-                int num = 0;
+                // A number beyond the int range can't be parsed: the dialog then stays open with a
+                // toast, and nothing is saved.
+                try {
+                    // This stays 0 for a long press, so saving a long press always stores num 0.
+                    int num = 0;
 
-                if (storeBean.getType() == 3) {
-                    if (TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
-                        ToastUtils.show(getContext(), "请填写长按时间");
-                        return;
-                    }else{
-                        // Values under 800 ms are rejected with a toast, and the dialog stays
-                        // open.
-                        if(Long.valueOf(longPressInput.getText().toString().trim())<800){
-                            ToastUtils.show(getContext(), "长按时间不能少于800ms");
+                    if (storeBean.getType() == 3) {
+                        if (TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
+                            ToastUtils.show(getContext(), "请填写长按时间");
+                            return;
+                        }else{
+                            // Values under 800 ms are rejected with a toast, and the dialog stays
+                            // open.
+                            if(Long.valueOf(longPressInput.getText().toString().trim())<800){
+                                ToastUtils.show(getContext(), "长按时间不能少于800ms");
+                                return;
+                            }
+                        }
+
+                    } else {
+                        if (TextUtils.isEmpty(delayInput.getText().toString().trim())) {
+                            ToastUtils.show(getContext(), "请填写延迟时间");
                             return;
                         }
+                        if (!TextUtils.isEmpty(countInput.getText().toString().trim())) {
+                            num = Integer.valueOf(countInput.getText().toString().trim());
+                        }
+                        // Zero or negative counts are stored as 0, which the dialog shows back as
+                        // "1"; for example, "-5" saves 0.
+                        if (num < 1) {
+                            num = 0;
+                        }
                     }
-
-                } else {
-                    if (TextUtils.isEmpty(delayInput.getText().toString().trim())) {
-                        ToastUtils.show(getContext(), "请填写延迟时间");
-                        return;
+                    storeBean.setNum(num);
+                    // Hidden fields were never filled in initView, so each branch writes only the
+                    // fields it showed. A long press keeps its interval, and a click keeps its
+                    // long-press time.
+                    if (!TextUtils.isEmpty(delayInput.getText().toString().trim())) {
+                        storeBean.setInterval(Integer.valueOf(delayInput.getText().toString().trim()));
                     }
-                    if (!TextUtils.isEmpty(countInput.getText().toString().trim())) {
-                        num = Integer.valueOf(countInput.getText().toString().trim());
+                    if (!TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
+                        storeBean.setLongClick(Integer.valueOf(longPressInput.getText().toString().trim()));
                     }
-                    // Zero or negative counts are stored as 0, which the dialog shows back as "1";
-                    // for example, "-5" saves 0.
-                    if (num < 1) {
-                        num = 0;
-                    }
+                    // Writes the edited fields back to the stored record with this bean's id.
+                    storeBean.update(storeBean.getId());
+                    DensityUtils.hideSoftInput(getContext(), view);
+                    dismiss();
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getContext(), "请输入正确的数字");
                 }
-                storeBean.setNum(num);
-                // Hidden fields were never filled in initView, so each branch writes only the
-                // fields it showed. A long press keeps its interval, and a click keeps its
-                // long-press time.
-                if (!TextUtils.isEmpty(delayInput.getText().toString().trim())) {
-                    storeBean.setInterval(Integer.valueOf(delayInput.getText().toString().trim()));
-                }
-                if (!TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
-                    storeBean.setLongClick(Integer.valueOf(longPressInput.getText().toString().trim()));
-                }
-                // Writes the edited fields back to the stored record with this bean's id.
-                storeBean.update(storeBean.getId());
-                DensityUtils.hideSoftInput(getContext(), view);
-                dismiss();
             }
         });
 

@@ -108,46 +108,52 @@ public class EditViewDialog extends Dialog {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For type 3, num is never read from input, so the stored count is always reset to
-                // 0.
-                int num = 0;
-                if (storeBean.getType() == 3) {
-                    if (TextUtils.isEmpty(et_long_cycle.getText().toString().trim())) {
-                        ToastUtil.showSystemToast(getContext(), "请填写长按时间");
-                        return;
+                // A number beyond the int range can't be parsed: the dialog then stays open with a
+                // toast, and nothing is saved.
+                try {
+                    // For type 3, num is never read from input, so the stored count is always reset
+                    // to 0.
+                    int num = 0;
+                    if (storeBean.getType() == 3) {
+                        if (TextUtils.isEmpty(et_long_cycle.getText().toString().trim())) {
+                            ToastUtil.showSystemToast(getContext(), "请填写长按时间");
+                            return;
+                        }
+                        // Type 3 rejects durations under 800 ms, for example 799. The interval
+                        // field is not checked in this mode.
+                        if (Long.valueOf(et_long_cycle.getText().toString().trim()) < 800) {
+                            ToastUtil.showSystemToast(getContext(), "长按时间不能少于800ms");
+                            return;
+                        }
+                    } else {
+                        if (TextUtils.isEmpty(et_click_cycle.getText().toString().trim())) {
+                            ToastUtil.showSystemToast(getContext(), "请填写延迟时间");
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(et_number_cycle.getText().toString().trim())) {
+                            num = Integer.valueOf(et_number_cycle.getText().toString().trim());
+                        }
+                        // Counts below 1, such as 0 or -5, are stored as 0.
+                        if (num < 1) {
+                            num = 0;
+                        }
                     }
-                    // Type 3 rejects durations under 800 ms, for example 799. The interval field
-                    // is not checked in this mode.
-                    if (Long.valueOf(et_long_cycle.getText().toString().trim()) < 800) {
-                        ToastUtil.showSystemToast(getContext(), "长按时间不能少于800ms");
-                        return;
+                    storeBean.setNum(num);
+                    // This runs for every type, so in long-press mode the hidden interval field is
+                    // saved if it has text.
+                    if (!TextUtils.isEmpty(et_click_cycle.getText().toString().trim())) {
+                        storeBean.setInterval(Integer.valueOf(et_click_cycle.getText().toString().trim()));
                     }
-                } else {
-                    if (TextUtils.isEmpty(et_click_cycle.getText().toString().trim())) {
-                        ToastUtil.showSystemToast(getContext(), "请填写延迟时间");
-                        return;
+                    if (!TextUtils.isEmpty(et_long_cycle.getText().toString().trim())) {
+                        storeBean.setLongClick(Integer.valueOf(et_long_cycle.getText().toString().trim()));
                     }
-                    if (!TextUtils.isEmpty(et_number_cycle.getText().toString().trim())) {
-                        num = Integer.valueOf(et_number_cycle.getText().toString().trim());
-                    }
-                    // Counts below 1, such as 0 or -5, are stored as 0.
-                    if (num < 1) {
-                        num = 0;
-                    }
-                }
-                storeBean.setNum(num);
-                // This runs for every type, so in long-press mode the hidden interval field is
-                // saved if it has text.
-                if (!TextUtils.isEmpty(et_click_cycle.getText().toString().trim())) {
-                    storeBean.setInterval(Integer.valueOf(et_click_cycle.getText().toString().trim()));
-                }
-                if (!TextUtils.isEmpty(et_long_cycle.getText().toString().trim())) {
-                    storeBean.setLongClick(Integer.valueOf(et_long_cycle.getText().toString().trim()));
-                }
-                storeBean.update(storeBean.getId());
+                    storeBean.update(storeBean.getId());
 
-                DisplayUtils.closeKeybord(getContext(), v);
-                dismiss();
+                    DisplayUtils.closeKeybord(getContext(), v);
+                    dismiss();
+                } catch (NumberFormatException e) {
+                    ToastUtil.showSystemToast(getContext(), "请输入正确的数字");
+                }
             }
         });
 

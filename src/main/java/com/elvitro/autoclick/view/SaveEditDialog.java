@@ -77,7 +77,13 @@ public class SaveEditDialog extends Dialog {
                 // same number.
                 String input = et_click_cycle.getText().toString().trim();
                 // An empty field is reported by the checks below
-                int cycle = TextUtils.isEmpty(input) ? 0 : Integer.valueOf(input).intValue();
+                int cycle;
+                try {
+                    cycle = TextUtils.isEmpty(input) ? 0 : Integer.valueOf(input).intValue();
+                } catch (NumberFormatException e) {
+                    ToastUtil.showSystemToast(getContext(), "请输入正确的数字");
+                    return;
+                }
                 // Bounds per type: CLICK_TIME at least 50; SCALE_TIME 100 to 60000; SLIDING_TIME
                 // 300 to 1000; RANDOM_TIME at most 60000; PERFORM_NUM has no upper bound. A failed
                 // check returns early, leaving the dialog open and the bean untouched.
@@ -120,6 +126,7 @@ public class SaveEditDialog extends Dialog {
                         return;
                     } else if (cycle < 0) {
                         et_click_cycle.setText("0");
+                        cycle = 0;
                     }
                     getSettingManagerBean().setNum(cycle);
                 } else if (getSettingManagerBean().getType() == SettingManagerBean.RANDOM_TIME) {

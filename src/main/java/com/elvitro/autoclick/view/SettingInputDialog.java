@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -65,7 +66,13 @@ public class SettingInputDialog extends Dialog {
             public void onClick(View view) {
                 String input = inputField.getText().toString().trim();
                 // Empty input is reported by the per-type checks below
-                int value = TextUtils.isEmpty(input) ? 0 : Integer.valueOf(input);
+                int value;
+                try {
+                    value = TextUtils.isEmpty(input) ? 0 : Integer.valueOf(input);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getContext(),"请输入正确的数字");
+                    return;
+                }
                 if(setting.getType() == SettingManagerBean.CLICK_TIME){
                     if(TextUtils.isEmpty(inputField.getText().toString().trim())){
                         ToastUtils.show(getContext(),"请填写动作间隔时间");
@@ -113,10 +120,10 @@ public class SettingInputDialog extends Dialog {
                         ToastUtils.show(getContext(),"请填写动作执行次数");
                         return;
                     }
-                    // A negative count only rewrites the field text; the parsed value is still
-                    // passed on.
+                    // A negative count is stored as 0, the value the field then shows.
                     if(value < 0){
                         inputField.setText("0");
+                        value = 0;
                     }
                     // 0 is accepted. The hint for this type says 0 repeats until the stop button
                     // is pressed.
@@ -156,6 +163,8 @@ public class SettingInputDialog extends Dialog {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
+        // The dialog is not showing yet, so the window opens the keyboard when it is shown.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(editText, 0);
     }
