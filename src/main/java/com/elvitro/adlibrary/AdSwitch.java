@@ -13,27 +13,27 @@ public class AdSwitch {
     public static int getAdOpenCount(Context context) {
         // Returns -1 when "OPEN_AD5" was never written; CsjAdProvider stores 5 once a full-screen
         // video is cached.
-        return PrefsHelper.getInt2(context, "OPEN_AD5", -1);
+        return PrefsHelper.getInt(context, "OPEN_AD5", -1);
     }
     private static boolean isOverFourDaysSince() {
         // Day count is truncated and is 0 whenever now is before that moment, so this is true only
         // after 5 whole days.
         int[] res = DateUtils.getTimeDifference(DateUtils.formatNow(DateUtils.dateTimeFormat), "2024-06-22 12:00:00");
-        int becomeFourKind = res[3];
-        Logger.logError("Difference",becomeFourKind+"");
-        return  becomeFourKind>4;
+        int days = res[3];
+        Logger.logError("Difference",days+"");
+        return  days>4;
     }
 
     public static boolean logConfig(Context context) {
         // Only logs; it always returns true, so it never blocks a caller.
-        Logger.logError("Difference",PrefsHelper.getString2(context, "extra_autoClick_weac_shared_preferences_file", "")+"----"+DateUtils.formatNow(DateUtils.dateFormat));
+        Logger.logError("Difference",PrefsHelper.getString(context, "extra_autoClick_weac_shared_preferences_file", "")+"----"+DateUtils.formatNow(DateUtils.dateFormat));
         return true;
     }
 
     public static boolean shouldShowAd(Context context) {
        // The assignment is intended: adOpen is refreshed from the stored "OPEN_AD" flag on every
        // check. When that flag is false, the fixed-date rule alone decides.
-       if (adOpen = PrefsHelper.getBoolean2(context, "OPEN_AD", false))
+       if (adOpen = PrefsHelper.getBoolean(context, "OPEN_AD", false))
             return true;
         if (isOverFourDaysSince() )
             return true;
@@ -46,7 +46,7 @@ public class AdSwitch {
     public static void setAdOpenCount(Context context, int count) {
         // Any write failure is swallowed, and the stored count stays as it was.
         try {
-            PrefsHelper.putInt2(context, "OPEN_AD5",count);
+            PrefsHelper.putInt(context, "OPEN_AD5",count);
 
         } catch (Exception e) {
         }

@@ -21,16 +21,16 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 public class CsjAdProvider implements AdProvider {
     @Override
     public void loadAd(Context context) {
-        TTAdNative mTTAdNative=TTAdSdk.getAdManager().createAdNative(context);
-        mTTAdNative.loadFullScreenVideoAd(new AdSlot.Builder()
+        TTAdNative adNative=TTAdSdk.getAdManager().createAdNative(context);
+        adNative.loadFullScreenVideoAd(new AdSlot.Builder()
                         .setCodeId("YOUR_FULLSCREEN_CODE_ID")
                         .setSupportDeepLink(true)
                         .setAdLoadType(TTAdLoadType.PRELOAD)//标注此次的广告请求用途为预加载
                         .build(),
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        Logger.logError("loadInteractionExpressAd",i+s);
+                    public void onError(int code, String message) {
+                        Logger.logError("loadInteractionExpressAd",code+message);
                     }
 
                     @Override
@@ -127,14 +127,14 @@ public class CsjAdProvider implements AdProvider {
 
     @Override
     public void showSplashAd(Context context, FrameLayout layout, AdStateListener listener) {
-        TTAdNative mTTAdNative=TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative adNative=TTAdSdk.getAdManager().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(context),
                         ScreenUtils.getScreenHeight(context))
                 .build();
         // Gives up after 3000 ms; the result arrives in SplashLoadCallback.
-        mTTAdNative.loadSplashAd(adSlot, new SplashLoadCallback(this,listener,layout,context), 3000);
+        adNative.loadSplashAd(adSlot, new SplashLoadCallback(this,listener,layout,context), 3000);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class DateUtils {
         }
     }
 
-    public static String formatNow(String patten) {
+    public static String formatNow(String pattern) {
         Date date = new Date();
         // A new formatter is built on each call, in the default locale and time zone, so no
         // SimpleDateFormat is shared between threads.
-        SimpleDateFormat sdf = new SimpleDateFormat(patten);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         String dateStr = sdf.format(date);
         return dateStr;
     }
@@ -60,13 +60,12 @@ public class DateUtils {
         try {
             Date startDate = format.parse(starttime);
             Date endDate = format.parse(endtime);
-            long time2 = startDate.getTime() - endDate.getTime();
             long nd = 1000 * 24 * 60 * 60;
             long nh = 1000 * 60 * 60;
             long nm = 1000 * 60;
             long ns = 1000;
             // 获得两个时间的毫秒时间差异
-            long diff = time2;
+            long diff = startDate.getTime() - endDate.getTime();
             // 计算差多少天
             long day = diff / nd;
             // 计算差多少小时
@@ -74,14 +73,14 @@ public class DateUtils {
             // 计算差多少分钟
             long min = diff % nd % nh / nm;
             // 计算差多少秒
-            long sCond = diff % nd % nh % nm / ns;
+            long second = diff % nd % nh % nm / ns;
             // A negative gap yields {24, 0, 0, 0}, so its day count reads as 0.
             if (diff<0){
                 difference[0] = 24;
             }else {
                 difference[0] =   (int) hour;
                 difference[1] =   (int) min;
-                difference[2] =   (int) sCond;
+                difference[2] =   (int) second;
                 difference[3] =   (int) day;
             }
             return difference;

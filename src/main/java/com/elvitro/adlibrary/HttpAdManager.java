@@ -48,14 +48,14 @@ public class HttpAdManager implements AdProvider {
             return;
         // With the defaults (adMode 1, alternateMode 0), this takes the CsjAdProvider branch.
         if (AdSwitch.adMode == AdSwitch.alternateMode) {
-            FallbackAdProvider instance1 = new FallbackAdProvider();
-            instance1.setCallback(new AdCallback() {
+            FallbackAdProvider provider = new FallbackAdProvider();
+            provider.setCallback(new AdCallback() {
             });
-            instance1.loadAd(context);
+            provider.loadAd(context);
 
         } else {
-            AdProvider instance1 = new CsjAdProvider();
-            instance1.loadAd(context);
+            AdProvider provider = new CsjAdProvider();
+            provider.loadAd(context);
         }
 
 
@@ -88,10 +88,10 @@ public class HttpAdManager implements AdProvider {
         okGo.setRetryCount(4);                            //全局统一超时重连次数
         // Both providers are initialised up front, so either branch of loadAd or showSplashAd can
         // run later.
-        AdProvider instance = new FallbackAdProvider();
-        instance.init(context);
-        instance = new CsjAdProvider();
-        instance.init(context);
+        AdProvider provider = new FallbackAdProvider();
+        provider.init(context);
+        provider = new CsjAdProvider();
+        provider.init(context);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HttpAdManager implements AdProvider {
                     // The channel value must be a JSON boolean, or this cast throws. The result is
                     // persisted so later shouldShowAd calls see it without a request.
                     AdSwitch.adOpen = (boolean) map.get(MarketUtils.getChannelKey(context));
-                    PrefsHelper.putBoolean2(context, "OPEN_AD", AdSwitch.adOpen);
+                    PrefsHelper.putBoolean(context, "OPEN_AD", AdSwitch.adOpen);
                 }
             }
 
@@ -139,14 +139,14 @@ public class HttpAdManager implements AdProvider {
         if (!AdSwitch.logConfig(context))
             return;
         if (AdSwitch.adMode == AdSwitch.alternateMode) {
-            FallbackAdProvider instance1 = new FallbackAdProvider();
-            instance1.setCallback(new AdCallback() {
+            FallbackAdProvider provider = new FallbackAdProvider();
+            provider.setCallback(new AdCallback() {
             });
-            instance1.showSplashAd(context, layout, listener);
+            provider.showSplashAd(context, layout, listener);
 
         } else {
-            AdProvider instance1 = new CsjAdProvider();
-            instance1.showSplashAd(context, layout, listener);
+            AdProvider provider = new CsjAdProvider();
+            provider.showSplashAd(context, layout, listener);
         }
     }
 }

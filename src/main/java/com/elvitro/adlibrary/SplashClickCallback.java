@@ -3,12 +3,12 @@ package com.elvitro.adlibrary;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 /**
- * Forwards splash interactions to the listener held by this$0.
+ * Forwards splash interactions to the listener held by loadCallback.
  */
 class SplashClickCallback implements CSJSplashAd.SplashAdListener {
-    final SplashLoadCallback this$0;
+    final SplashLoadCallback loadCallback;
     SplashClickCallback(SplashLoadCallback splashLoadCallback) {
-        this$0 = splashLoadCallback;
+        loadCallback = splashLoadCallback;
     }
 
     @Override
@@ -17,17 +17,17 @@ class SplashClickCallback implements CSJSplashAd.SplashAdListener {
     }
 
     @Override
-    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-        if (this$0.listener != null) {
-            this$0.listener.onStart();
+    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onStart();
         }
     }
 
     @Override
     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
         // A click reports onResult(false), the same signal as a successful render.
-        if (this$0.listener != null) {
-            this$0.listener.onResult(false);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onResult(false);
         }
     }
 

@@ -41,7 +41,7 @@ class SplashLoadCallback implements TTAdNative.CSJSplashAdListener{
         if (csjSplashAd == null) {
             return;
         }
-        Log.e("loadSplash", String.valueOf("成功了"+(csjSplashAd.getSplashView()==null)));
+        Log.e("loadSplash", "成功了"+(csjSplashAd.getSplashView()==null));
         if (listener != null) {
             // onResult(false) fires on every successful render, before deciding whether the view
             // can be shown.

@@ -54,7 +54,7 @@ public class AdRulesTest {
             // "Now" then reads as the fixed date itself: the date rule alone keeps ads off.
             DateUtils.dateTimeFormat = "'2024-06-22 12:00:00'";
             assertFalse(AdSwitch.shouldShowAd(context));
-            PrefsHelper.putBoolean2(context, "OPEN_AD", true);
+            PrefsHelper.putBoolean(context, "OPEN_AD", true);
             assertTrue(AdSwitch.shouldShowAd(context));
             assertTrue(AdSwitch.adOpen);
         } finally {

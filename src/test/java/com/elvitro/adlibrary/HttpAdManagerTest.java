@@ -82,7 +82,7 @@ public class HttpAdManagerTest {
         HttpAdManager.getInstance().checkConfig(app);
         awaitConfigAnswers(2);
         assertEquals(2, server.getRequestCount());
-        assertTrue(PrefsHelper.getBoolean2(app, "OPEN_AD", false));
+        assertTrue(PrefsHelper.getBoolean(app, "OPEN_AD", false));
         assertTrue(AdSwitch.adOpen);
     }
 

@@ -96,7 +96,7 @@ public class PositionAnimator {
   // Duration grows with the distance in dp, plus a fixed 200 ms
   private int duration(double distance) {
     // The /1000*1000 cancels out. For example, 600 px at density 2 gives 300 + 200 = 500 ms.
-    return (int) (distance / (double) displayMetrics.density / 1000 * 1000) + 200;
+    return (int) (distance / displayMetrics.density / 1000 * 1000) + 200;
   }
 
   /**
