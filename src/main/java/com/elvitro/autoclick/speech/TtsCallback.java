@@ -13,11 +13,11 @@ public interface TtsCallback {
     /**
      * tts错误回调
      */
-    void onError2();
+    void onError();
 
     /**
      * tts播放完成回调
      */
-    void onDone2();
+    void onDone();
 
 }

@@ -34,13 +34,13 @@ public class TtsPlayer implements TtsCallback {
                     tts.setPitch(1.0f);
                     tts.setSpeechRate(1.0f);
                     tts.setOnUtteranceProgressListener(new ProgressListener());
-                    // Missing or unsupported Chinese voice data is reported through onError2 even
+                    // Missing or unsupported Chinese voice data is reported through onError even
                     // though nothing was spoken.
                     if (result == TextToSpeech.LANG_MISSING_DATA ||  result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         //语言有问题
                         ready = false;
                         if (listener != null) {
-                            listener.onError2();
+                            listener.onError();
                         }
                     }
                 }
@@ -72,14 +72,14 @@ public class TtsPlayer implements TtsCallback {
         @Override
         public void onDone(String utteranceId) {
             if (listener != null) {
-                listener.onDone2();
+                listener.onDone();
             }
             Log.e("TTSSa","onDone");
         }
         @Override
         public void onError(String utteranceId) {
             if (listener != null) {
-                listener.onError2();
+                listener.onError();
             }
             Log.e("TTSSa","onError");
         }
@@ -101,12 +101,12 @@ public class TtsPlayer implements TtsCallback {
     }
 
     @Override
-    public void onError2() {
+    public void onError() {
         TtsCallbacks.notifyError(this);
     }
 
     @Override
-    public void onDone2() {
+    public void onDone() {
         TtsCallbacks.notifyDone(this);
     }
 }
