@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
         // progress from saved settings here does not write back into settingManager.
         initSettingViews()
         HttpAdManager.getInstance().loadAd(this)
-        createNotificationChannel2()
+        createNotificationChannel()
 
         bindClickListeners()
 
@@ -123,9 +123,9 @@ class MainActivity : AppCompatActivity() {
      * the user's importance and light choices and can only update the name and description, so
      * calling this on every launch is harmless.
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            var channelName = NotificationConstants.CHANNEl_NAME
+            val channelName = NotificationConstants.CHANNEL_NAME
             val channelDescription = NotificationConstants.CHANNEL_DES
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val channel = NotificationChannel(
@@ -165,17 +165,17 @@ class MainActivity : AppCompatActivity() {
             radiusView.setRadius((settingManager.randomRadius / 2).toFloat())
             seekBar.progress = settingManager.randomRadius
         }
-        (findViewById<View>(R.id.tv_click_time) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_click_time).text =
             settingManager.getInterval().toString() + "毫秒"
-        (findViewById<View>(R.id.tv_scale_time) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_scale_time).text =
             settingManager.getScaleTime().toString() + "毫秒"
-        (findViewById<View>(R.id.tv_sliding_time) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_sliding_time).text =
             settingManager.getScrollTime().toString() + "毫秒"
-        (findViewById<View>(R.id.tv_perform_num) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_perform_num).text =
             settingManager.getNum().toString() + "次"
-        (findViewById<View>(R.id.tv_random_time) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_random_time).text =
             settingManager.getRandomTime().toString() + "毫秒"
-        (findViewById<View>(R.id.tv_random_radius) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.tv_random_radius).text =
             settingManager.randomRadius.toString() + "px"
     }
 
@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity() {
         })
         findViewById<LinearLayout>(R.id.btn_floating_window).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                toggleFloatingWindow()
+                requestOverlayPermission()
             }
         })
         findViewById<AppCompatButton>(R.id.btn_show_window).setOnClickListener(object : View.OnClickListener {
@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity() {
         })
         findViewById<AppCompatButton>(R.id.btn_close_window).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                startServiceWithExtras()
+                closeFloatingWindow()
             }
         })
         findViewById<LinearLayout>(R.id.btn_test).setOnClickListener(object : View.OnClickListener {
@@ -309,8 +309,8 @@ class MainActivity : AppCompatActivity() {
                 // Each drag step changes the shared settingManager in memory only. It is persisted
                 // once in onStopTrackingTouch, so a drag that never ends with a stop leaves the
                 // saved value unchanged.
-                val randomRadio = getSettingManager()
-                randomRadio.setRandomRadius(seekBar.progress)
+                val settings = getSettingManager()
+                settings.setRandomRadius(seekBar.progress)
                 val textView = findViewById<AppCompatTextView>(R.id.tv_random_radius)
                 textView.text = seekBar.progress.toString() + "px"
                 findViewById<RoundView>(R.id.round_view).setRadius((seekBar.progress / 2).toFloat())
@@ -318,8 +318,8 @@ class MainActivity : AppCompatActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val randomRadio = getSettingManager()
-                randomRadio.save()
+                val settings = getSettingManager()
+                settings.save()
             }
         })
         Log.e("isHarmonyOs", "" + isHarmonyOs)
@@ -343,20 +343,20 @@ class MainActivity : AppCompatActivity() {
      */
     private fun updateTimeLabel(value: Int) {
         if (settingManager.type == SettingManagerBean.CLICK_TIME) {
-            val mTvPerformTime = findViewById<AppCompatTextView>(R.id.tv_click_time)
-            mTvPerformTime.text = value.toString() + "毫秒"
+            val label = findViewById<AppCompatTextView>(R.id.tv_click_time)
+            label.text = value.toString() + "毫秒"
         } else if (settingManager.type == SettingManagerBean.SCALE_TIME) {
-            val mTvPerformTime = findViewById<AppCompatTextView>(R.id.tv_scale_time)
-            mTvPerformTime.text = value.toString() + "毫秒"
+            val label = findViewById<AppCompatTextView>(R.id.tv_scale_time)
+            label.text = value.toString() + "毫秒"
         } else if (settingManager.type == SettingManagerBean.SLIDING_TIME) {
-            val mTvPerformTime = findViewById<AppCompatTextView>(R.id.tv_sliding_time)
-            mTvPerformTime.text = value.toString() + "毫秒"
+            val label = findViewById<AppCompatTextView>(R.id.tv_sliding_time)
+            label.text = value.toString() + "毫秒"
         } else if (settingManager.type == SettingManagerBean.PERFORM_NUM) {
-            val mTvPerformTime = findViewById<AppCompatTextView>(R.id.tv_perform_num)
-            mTvPerformTime.text = value.toString() + "次"
+            val label = findViewById<AppCompatTextView>(R.id.tv_perform_num)
+            label.text = value.toString() + "次"
         } else if (settingManager.type == SettingManagerBean.RANDOM_TIME) {
-            val mTvPerformTime = findViewById<AppCompatTextView>(R.id.tv_random_time)
-            mTvPerformTime.text = value.toString() + "毫秒"
+            val label = findViewById<AppCompatTextView>(R.id.tv_random_time)
+            label.text = value.toString() + "毫秒"
         }
     }
 
@@ -364,7 +364,7 @@ class MainActivity : AppCompatActivity() {
         EmailUtils.openAccessibilitySettings(this)
     }
 
-    private fun toggleFloatingWindow() {
+    private fun requestOverlayPermission() {
         if (!EmailUtils.hasOverlayPermission(this)) {
             EmailUtils.requestOverlayPermission(this)
         } else {
@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity() {
                 confirmDialog.setContentText("实现辅助操作功能,需要授予悬浮窗功能权限!")
                 confirmDialog.setListener(object : ConfirmDialog.ConfirmListener {
                     override fun onClick() {
-                        toggleFloatingWindow()
+                        requestOverlayPermission()
                     }
                 })
                 confirmDialog.showSafely()
@@ -420,7 +420,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun startServiceWithExtras() {
+    private fun closeFloatingWindow() {
         val serviceIntent = Intent(this@MainActivity, AutoClickService::class.java)
         // The close path sends the close action through plain startService on every API level.
         serviceIntent.putExtra(AutoClickService.getActionKey(), AutoClickService.getActionClose())
@@ -444,11 +444,11 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        var allFlag = true
+        var allGranted = true
         if (!EmailUtils.hasOverlayPermission(this)) {
             val textView = findViewById<AppCompatTextView>(R.id.btn_floating_window_state)
             textView.text = "未开启"
-            allFlag = false
+            allGranted = false
         } else {
             val textView = findViewById<AppCompatTextView>(R.id.btn_floating_window_state)
             textView.text = "已开启"
@@ -456,7 +456,7 @@ class MainActivity : AppCompatActivity() {
         if (!EmailUtils.isAccessibilityEnabled(this)) {
             val textView = findViewById<AppCompatTextView>(R.id.btn_accessibility_state)
             textView.text = "未开启"
-            allFlag = false
+            allGranted = false
         } else {
             val textView = findViewById<AppCompatTextView>(R.id.btn_accessibility_state)
             textView.text = "已开启"
@@ -464,7 +464,7 @@ class MainActivity : AppCompatActivity() {
         // The buttons are enabled or disabled only when shouldShowAd is false. Otherwise they keep
         // their current state, and showFloatingWindow checks permissions on click.
         if (!AdSwitch.shouldShowAd(this)) {
-            if (allFlag) {
+            if (allGranted) {
                 val showWindow = findViewById<AppCompatButton>(R.id.btn_show_window)
                 showWindow.isEnabled = true
                 showWindow.alpha = 1f

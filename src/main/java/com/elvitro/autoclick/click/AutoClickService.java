@@ -84,7 +84,7 @@ public class AutoClickService extends AccessibilityService {
             builder = new Notification.Builder(this);
         }
         Notification notification = builder.setSmallIcon(android.R.drawable.ic_media_play)
-                .setContentTitle(NotificationConstants.INSTANCE.getCHANNEl_NAME())
+                .setContentTitle(NotificationConstants.INSTANCE.getCHANNEL_NAME())
                 .setContentText(NotificationConstants.INSTANCE.getCHANNEL_DES())
                 .build();
         startForeground(NOTIFICATION_ID, notification);

@@ -7,7 +7,7 @@ object NotificationConstants {
      */
     val CHANNEL_ID = "auto_channel_id"
 
-    val CHANNEl_NAME = "Auto Click"
+    val CHANNEL_NAME = "Auto Click"
 
     val CHANNEL_DES = "Auto Click Service"
 }
