@@ -72,7 +72,7 @@ public class AddViewDialog extends Dialog {
                 // Each type value from 0 to 7 is used by exactly one button. Receivers tell the
                 // actions apart by this number, so two buttons must never share one.
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(1);
+                storeBean.setType(StoreBean.SCROLL);
                 // This preset sets only start and end raw positions. Start and end X/Y keep
                 // whatever StoreBean holds by default.
                 storeBean.setStartRawX(0);
@@ -88,7 +88,7 @@ public class AddViewDialog extends Dialog {
                 // Click, double click, both long clicks, home and back all use these same fixed
                 // position values and differ only in type.
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(2);
+                storeBean.setType(StoreBean.DOUBLE_CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -100,7 +100,7 @@ public class AddViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(3);
+                storeBean.setType(StoreBean.LONG_CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -112,7 +112,7 @@ public class AddViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(0);
+                storeBean.setType(StoreBean.CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -124,7 +124,7 @@ public class AddViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(4);
+                storeBean.setType(StoreBean.LONG_CLICK_10);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -136,7 +136,7 @@ public class AddViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(6);
+                storeBean.setType(StoreBean.HOME);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -148,7 +148,7 @@ public class AddViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(7);
+                storeBean.setType(StoreBean.BACK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -163,7 +163,7 @@ public class AddViewDialog extends Dialog {
                 // ends, so on a screen 1080 wide startX and endX are 540, while Y goes from 0 to
                 // 100.
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(5);
+                storeBean.setType(StoreBean.OPEN_NOTIFICATION);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(DisplayUtils.getScreenWidth(context)/2);

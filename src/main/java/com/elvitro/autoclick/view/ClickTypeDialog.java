@@ -24,13 +24,13 @@ public class ClickTypeDialog extends Dialog {
     private Context context;
     private TextView singleTapButton;
     private TextView longPressButton;
-    private TextView repeatTapButton;
+    private TextView doubleTapButton;
     private TextView cancelButton;
-    private TextView rawPointButton;
-    private TextView swipeButton;
-    private TextView customButton;
-    private TextView dragButton;
     private TextView scrollButton;
+    private TextView notificationButton;
+    private TextView longPress10Button;
+    private TextView backButton;
+    private TextView homeButton;
 
     public ClickTypeDialog(@NonNull Context context) {
         super(context);
@@ -64,14 +64,14 @@ public class ClickTypeDialog extends Dialog {
         }
 
         singleTapButton = window.findViewById(R.id.dialog_click_single_tap_button);
-        rawPointButton = window.findViewById(R.id.dialog_click_raw_point_button);
+        scrollButton = window.findViewById(R.id.dialog_click_raw_point_button);
         cancelButton = window.findViewById(R.id.tv_cancel);
-        repeatTapButton = window.findViewById(R.id.dialog_click_repeat_tap_button);
+        doubleTapButton = window.findViewById(R.id.dialog_click_repeat_tap_button);
         longPressButton = window.findViewById(R.id.dialog_click_long_press_button);
-        swipeButton = window.findViewById(R.id.dialog_click_swipe_button);//滑动
-        customButton = window.findViewById(R.id.dialog_click_custom_button);
-        scrollButton = window.findViewById(R.id.dialog_click_scroll_button);
-        dragButton = window.findViewById(R.id.dialog_click_drag_button);
+        notificationButton = window.findViewById(R.id.dialog_click_swipe_button);//滑动
+        longPress10Button = window.findViewById(R.id.dialog_click_custom_button);
+        homeButton = window.findViewById(R.id.dialog_click_scroll_button);
+        backButton = window.findViewById(R.id.dialog_click_drag_button);
 
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -81,13 +81,13 @@ public class ClickTypeDialog extends Dialog {
             }
         });
 
-        rawPointButton.setOnClickListener(new View.OnClickListener() {
+        scrollButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Type 1 sets only the raw start and end values, so start and end X/Y keep
+                // A scroll sets only the raw start and end values, so start and end X/Y keep
                 // StoreBean's defaults.
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(1);
+                storeBean.setType(StoreBean.SCROLL);
 
                 storeBean.setStartRawX(0);
                 storeBean.setStartRawY(496);
@@ -99,14 +99,14 @@ public class ClickTypeDialog extends Dialog {
             }
         });
 
-        repeatTapButton.setOnClickListener(new View.OnClickListener() {
+        doubleTapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Repeat, long press, single tap, custom, scroll and drag send the same fixed
                 // coordinates and differ only in the type number. The subscriber must map these
                 // numbers the same way; EditActionDialog treats 3 as long press.
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(2);
+                storeBean.setType(StoreBean.DOUBLE_CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -120,7 +120,7 @@ public class ClickTypeDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(3);
+                storeBean.setType(StoreBean.LONG_CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -133,7 +133,7 @@ public class ClickTypeDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(0);
+                storeBean.setType(StoreBean.CLICK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -142,11 +142,11 @@ public class ClickTypeDialog extends Dialog {
             }
         });
 
-        customButton.setOnClickListener(new View.OnClickListener() {
+        longPress10Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(4);
+                storeBean.setType(StoreBean.LONG_CLICK_10);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -155,11 +155,11 @@ public class ClickTypeDialog extends Dialog {
             }
         });
 
-        scrollButton.setOnClickListener(new View.OnClickListener() {
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(6);
+                storeBean.setType(StoreBean.HOME);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -168,11 +168,11 @@ public class ClickTypeDialog extends Dialog {
             }
         });
 
-        dragButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(7);
+                storeBean.setType(StoreBean.BACK);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 storeBean.setStartX(535);
@@ -182,11 +182,11 @@ public class ClickTypeDialog extends Dialog {
         });
 
         //滑动：起点和终点都在屏幕水平中央
-        swipeButton.setOnClickListener(new View.OnClickListener() {
+        notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StoreBean storeBean = new StoreBean();
-                storeBean.setType(5);
+                storeBean.setType(StoreBean.OPEN_NOTIFICATION);
                 storeBean.setStartRawX(6);
                 storeBean.setStartRawY(-95);
                 // The width is read on each call, and integer halving means 1080 and 1081 both

@@ -21,8 +21,8 @@ import com.elvitro.autoclick.util.DensityUtils;
 import com.elvitro.autoclick.util.ToastUtils;
 
 /**
- * Edits one StoreBean in place and saves it by id on confirm. Type 3 shows the long-press time;
- * every other type shows delay and run count.
+ * Edits one StoreBean in place and saves it by id on confirm. A LONG_CLICK shows the long-press
+ * time; every other type shows delay and run count.
  */
 public class EditActionDialog extends Dialog {
     private TextView confirmButton;
@@ -69,7 +69,7 @@ public class EditActionDialog extends Dialog {
         longPressSeekBar = window.findViewById(R.id.edit_action_long_press_seekbar);
 
         // 类型 3 为长按
-        if (storeBean.getType() != 3) {
+        if (storeBean.getType() != StoreBean.LONG_CLICK) {
             delayLayout.setVisibility(View.VISIBLE);
             numLayout.setVisibility(View.VISIBLE);
             longPressLayout.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class EditActionDialog extends Dialog {
                     // This stays 0 for a long press, so saving a long press always stores num 0.
                     int num = 0;
 
-                    if (storeBean.getType() == 3) {
+                    if (storeBean.getType() == StoreBean.LONG_CLICK) {
                         if (TextUtils.isEmpty(longPressInput.getText().toString().trim())) {
                             ToastUtils.show(getContext(), "请填写长按时间");
                             return;
@@ -155,7 +155,7 @@ public class EditActionDialog extends Dialog {
 
         longPressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Moving the seekbar overwrites the typed long-press text, but typing doesn't move
                 // the seekbar.
                 longPressInput.setText(seekBar.getProgress() + "");

@@ -79,7 +79,7 @@ public class EditViewDialog extends Dialog {
 
         // Type 3 is the long-press mode and shows only the duration row. Every other type shows
         // the interval and count rows.
-        if (storeBean.getType() != 3) {
+        if (storeBean.getType() != StoreBean.LONG_CLICK) {
             ll_click_cycle.setVisibility(View.VISIBLE);
             ll_number_cycle.setVisibility(View.VISIBLE);
             ll_long_cycle.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class EditViewDialog extends Dialog {
                     // For type 3, num is never read from input, so the stored count is always reset
                     // to 0.
                     int num = 0;
-                    if (storeBean.getType() == 3) {
+                    if (storeBean.getType() == StoreBean.LONG_CLICK) {
                         if (TextUtils.isEmpty(et_long_cycle.getText().toString().trim())) {
                             ToastUtil.showSystemToast(getContext(), "请填写长按时间");
                             return;
