@@ -77,7 +77,7 @@ public class StoreSettingsActivity extends BaseActivity {
                confirmDialog.setTitle("提示");
                confirmDialog.setContentText("您需要先启动应用程序服务");
                confirmDialog.setListener(new StoreDialogCallback(this));
-               confirmDialog.setCancelVisible(true);
+               confirmDialog.setCancelHidden(true);
                confirmDialog.showSafely();
            }else{
                // The name dialog and its listener are created once and reused for later saves.

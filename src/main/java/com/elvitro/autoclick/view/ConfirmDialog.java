@@ -41,10 +41,10 @@ public class ConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        confirmButton = (TextView) findViewById(R.id.dialog_confirm_confirm_button);
-        cancelButton = (TextView) findViewById(R.id.dialog_confirm_cancel_button);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        confirmButton = findViewById(R.id.dialog_confirm_confirm_button);
+        cancelButton = findViewById(R.id.dialog_confirm_cancel_button);
+        contentView = findViewById(R.id.tv_content);
 
         // Dim is 0.6 while the dialog is shown. Dismissing resets it to 0, so showSafely has to
         // set it again before each show.
@@ -88,7 +88,7 @@ public class ConfirmDialog extends Dialog {
     /**
      * Passing true hides the cancel button and false shows it.
      */
-    public ConfirmDialog setCancelVisible(boolean isHide) {
+    public ConfirmDialog setCancelHidden(boolean isHide) {
         if (isHide) {
             cancelButton.setVisibility(View.GONE);
         } else {

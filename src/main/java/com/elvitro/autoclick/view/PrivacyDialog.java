@@ -31,7 +31,7 @@ public class PrivacyDialog extends Dialog {
 
     private PrivacyListener listener;
     private Context context;
-    private TextView titleView;
+    private TextView noticeView;
 
     public PrivacyDialog(@NonNull Context context) {
         super(context);
@@ -46,9 +46,9 @@ public class PrivacyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        // titleView is bound to tv_content and receives the long notice text, while contentView
+        // noticeView is bound to tv_content and receives the long notice text, while contentView
         // holds the linked sentence.
-        titleView = window.findViewById(R.id.tv_content);
+        noticeView = window.findViewById(R.id.tv_content);
         contentView = window.findViewById(R.id.dialog_privacy_content_text);
         agreeButton = window.findViewById(R.id.tv_confirm);
         disagreeButton = window.findViewById(R.id.tv_cancel);
@@ -83,7 +83,7 @@ public class PrivacyDialog extends Dialog {
         contentView.setText(contentSpanBuilder);
 
 
-        titleView.setText("请你务必审慎阅读、充分理解“隐私政策”和“用户协议”各条款，包括但不限于：为了向你提供自动点击服务、内容分享等服务，我们需要收集你的 设备序列号、设备信息、收集安装列表、获取传感器、使用自启动和关联自启动、收集Android ID、SD卡数据、IMEI、OAID、IMSI、MAC、应用列、位置、传感器、MAC、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。");
+        noticeView.setText("请你务必审慎阅读、充分理解“隐私政策”和“用户协议”各条款，包括但不限于：为了向你提供自动点击服务、内容分享等服务，我们需要收集你的 设备序列号、设备信息、收集安装列表、获取传感器、使用自启动和关联自启动、收集Android ID、SD卡数据、IMEI、OAID、IMSI、MAC、应用列、位置、传感器、MAC、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。");
 
 
         disagreeButton.setOnClickListener(new View.OnClickListener() {

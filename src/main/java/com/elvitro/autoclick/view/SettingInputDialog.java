@@ -44,14 +44,14 @@ public class SettingInputDialog extends Dialog {
         window.setContentView(R.layout.dialog_input);
         setCanceledOnTouchOutside(false);
 
-        confirmButton = (TextView) window.findViewById(R.id.confirm_button);
-        cancelButton = (TextView) window.findViewById(R.id.cancel_button);
-        titleText = (TextView) window.findViewById(R.id.title_text_view);
-        unitText = (TextView) window.findViewById(R.id.unit_text_view);
-        hintText = (TextView) window.findViewById(R.id.hint_text_view);
-        minHintText = (TextView) window.findViewById(R.id.min_hint_text_view);
-        inputLayout = (LinearLayout) window.findViewById(R.id.input_layout);
-        inputField = (EditText) window.findViewById(R.id.input_field);
+        confirmButton = window.findViewById(R.id.confirm_button);
+        cancelButton = window.findViewById(R.id.cancel_button);
+        titleText = window.findViewById(R.id.title_text_view);
+        unitText = window.findViewById(R.id.unit_text_view);
+        hintText = window.findViewById(R.id.hint_text_view);
+        minHintText = window.findViewById(R.id.min_hint_text_view);
+        inputLayout = window.findViewById(R.id.input_layout);
+        inputField = window.findViewById(R.id.input_field);
         // Runs only after every view is looked up, because it writes into them.
         updateSetting(setting);
         cancelButton.setOnClickListener(new View.OnClickListener() {
