@@ -30,7 +30,7 @@ public class SettingActivity extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.tv_version)).setText("当前版本："+EmailUtils.getVersionName(this));
 
-        StatusBarUtil.setStatusBarBackground(this, 2131034182);
+        StatusBarUtil.setStatusBarBackground(this, R.color.status_bar);
 
         findViewById(R.id.user_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
