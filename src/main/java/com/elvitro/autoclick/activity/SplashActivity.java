@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.proxy(Proxy.NO_PROXY);
 
         OkGo okGo = OkGo.getInstance();
-        okGo.init(((Application) TQApplication.getContext()));
+        okGo.init((Application) TQApplication.getContext());
 
         okGo.setOkHttpClient(builder.build());
 
@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
         okGo.setRetryCount(4);
 
         String channel = getChannel(TQApplication.getContext());
-        AnalyticsManager.init(((Application) TQApplication.getContext()), channel);
+        AnalyticsManager.init((Application) TQApplication.getContext(), channel);
 
         LitePal.initialize(TQApplication.getContext());
 
@@ -213,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    boolean showWeatherGuide;
+    boolean showPrivacyDialog;
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     @Override
@@ -227,8 +227,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // True until the user agrees. It is cleared only in onAgree, so declining shows the dialog
         // again on the next launch.
-        showWeatherGuide = PreferenceUtil.getBoolean(SplashActivity.this, "one_show_weather", true);
-        if (showWeatherGuide) {
+        showPrivacyDialog = PreferenceUtil.getBoolean(SplashActivity.this, "one_show_weather", true);
+        if (showPrivacyDialog) {
             PrivacyDialog dialog = new PrivacyDialog(SplashActivity.this);
             dialog.setListener(new PrivacyDialog.PrivacyListener() {
                 @Override
@@ -287,7 +287,7 @@ public class SplashActivity extends AppCompatActivity {
         // unless the consent dialog was shown this launch.
         if (!paused) return;
 
-        if (!showWeatherGuide) {
+        if (!showPrivacyDialog) {
             canGoToMain = true;
             startCountDown();
         }

@@ -52,22 +52,22 @@ public class SplitView extends View{
 
     }
 
-    public void updateLine(boolean isWidth,float startPointWidth,float startPointHeight,float endPointWidth,float endPointHeight) {
+    public void updateLine(boolean isWidth,float startX,float startY,float endX,float endY) {
 
-        LogUtil.log("mapWidth:",startPointWidth+"---"+startPointHeight+"----"+endPointWidth+"---"+endPointHeight);
+        LogUtil.log("mapWidth:",startX+"---"+startY+"----"+endX+"---"+endY);
 
 
         // Shifts both points right and down by 21dp, i.e. 63 px at density 3.
-        startPointWidth+=DensityUtils.dpToPx(getContext(),21);
-        endPointWidth+=DensityUtils.dpToPx(getContext(),21);
+        startX+=DensityUtils.dpToPx(getContext(),21);
+        endX+=DensityUtils.dpToPx(getContext(),21);
 
-        startPointHeight+=DensityUtils.dpToPx(getContext(),21);
-        endPointHeight+=DensityUtils.dpToPx(getContext(),21);
+        startY+=DensityUtils.dpToPx(getContext(),21);
+        endY+=DensityUtils.dpToPx(getContext(),21);
 
-        LogUtil.log("mapWidth:",startPointWidth+"---"+startPointHeight+"----"+endPointWidth+"---"+endPointHeight);
+        LogUtil.log("mapWidth:",startX+"---"+startY+"----"+endX+"---"+endY);
 
-        startPoint = new PointF(startPointWidth,startPointHeight);
-        endPoint = new PointF(endPointWidth,endPointHeight);
+        startPoint = new PointF(startX,startY);
+        endPoint = new PointF(endX,endY);
 
         // postInvalidate allows calls from a non-UI thread.
         postInvalidate();
